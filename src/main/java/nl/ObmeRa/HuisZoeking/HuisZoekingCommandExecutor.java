@@ -278,7 +278,7 @@ public class HuisZoekingCommandExecutor implements CommandExecutor {
                         return true;
                     }
 
-                    // Null when the player is offline. It is still passed to removeOwner as is.
+                    // Null when the player is offline, so removeOwner gets the offline player.
                     Player target = Bukkit.getPlayerExact(args[1]);
                     String plotName = plotList.get(0).toString();
 
@@ -297,7 +297,7 @@ public class HuisZoekingCommandExecutor implements CommandExecutor {
                     }
 
                     //Probeer speler te verwijderen
-                    else if(!WG.removeOwner(player,plotList.get(0),target)){
+                    else if(!WG.removeOwner(player,plotList.get(0),Bukkit.getOfflinePlayer(args[1]))){
                         sender.sendMessage(ChatColor.RED + "Speler verwijderen is mislukt!");
                         return true;
                     }
