@@ -162,12 +162,12 @@ public class HuisZoekingCommandExecutor implements CommandExecutor {
                     WG.removeOwner(player, plotList.get(0), target);
                     //Check online voor LWC
                     Player tar = Bukkit.getPlayerExact(username);
-                    //Ignore offline, OP of perm
-                    if (tar == null || tar.isOp() && tar.hasPermission("huiszoeking.bypasslwc")){
+                    //Ignore OP of perm
+                    if (tar != null && tar.isOp() && tar.hasPermission("huiszoeking.bypasslwc")){
                         continue;
                     }
-                    //Check voor perm
-                    if (tar.hasPermission("lwc.mod")){
+                    //Check voor perm, offline kan dat niet: dan altijd verwijderen
+                    if (tar == null || tar.hasPermission("lwc.mod")){
                         //remove LWC
                         Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "pex user " + target.getName() + " remove lwc.mod");
                         //remove GroupManager
@@ -284,7 +284,8 @@ public class HuisZoekingCommandExecutor implements CommandExecutor {
 
                     //get List from yaml file, of een lege lijst
                     List<String> own = HuisZoeking.getFileManager().getData().getStringList(plotName);
-                    //check if name is right in list
+                    //check if name is right in list, zoals het bij add getypt is
+                    for (String name : own) { if (name.equalsIgnoreCase(args[1])) args[1] = name; }
                     if(!own.contains(args[1])){
                         sender.sendMessage(ChatColor.RED + "Speler bestaat niet!");
                         return true;
@@ -302,13 +303,13 @@ public class HuisZoekingCommandExecutor implements CommandExecutor {
                         return true;
                     }
 
-                    //kijken of het op dit moment online en mod is
-                    if (target != null && (!target.isOp() || !target.hasPermission("huiszoeking.bypasslwc"))){
-                        if(target.hasPermission("lwc.mod")){
+                    //kijken of het op dit moment online en mod is; offline altijd verwijderen
+                    if (target == null || !target.isOp() || !target.hasPermission("huiszoeking.bypasslwc")){
+                        if(target == null || target.hasPermission("lwc.mod")){
                             //remove LWC
-                            Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "pex user " + target.getName() + " remove lwc.mod");
+                            Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "pex user " + Bukkit.getOfflinePlayer(args[1]).getName() + " remove lwc.mod");
                             //remove GroupManager
-                            Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "manudelp " + target.getName() + " lwc.mod");
+                            Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "manudelp " + Bukkit.getOfflinePlayer(args[1]).getName() + " lwc.mod");
                         }
                     }
 

@@ -107,6 +107,7 @@ class HuisZoekingTest {
         assertEquals("Persoon Piet is verwijderd van huiszoeking!", type("Agent", "remove Piet"));
         assertTrue(file(DATA).contains("region-a: []"));
         assertTrue(file(REGIONS).contains("owners: [Eigenaar]"));
+        assertTrue(sent("pex user Piet remove lwc.mod") && sent("manudelp Piet lwc.mod"));
     }
 
     @Test
@@ -118,6 +119,7 @@ class HuisZoekingTest {
         assertEquals("HuisZoeking is gestopt!", type("Agent", "stop"));
         assertFalse(file(DATA).contains("region-a"));
         assertTrue(sent("pex user Piet remove lwc.mod") && sent("manudelp Piet lwc.mod"));
+        assertTrue(sent("pex user Burger remove lwc.mod") && sent("manudelp Burger lwc.mod"));
         server.stop();
         assertTrue(file(REGIONS).contains("owners: [Eigenaar]"));
         for (String flag : FLAGS) assertTrue(file(REGIONS).contains(flag + "-group: MEMBERS"), flag);
