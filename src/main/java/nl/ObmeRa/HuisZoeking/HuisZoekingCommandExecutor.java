@@ -286,6 +286,7 @@ public class HuisZoekingCommandExecutor implements CommandExecutor {
                     List<String> own = HuisZoeking.getFileManager().getData().getStringList(plotName);
                     //check if name is right in list, zoals het bij add getypt is
                     for (String name : own) { if (name.equalsIgnoreCase(args[1])) args[1] = name; }
+                    OfflinePlayer offline = Bukkit.getOfflinePlayer(args[1]);
                     if(!own.contains(args[1])){
                         sender.sendMessage(ChatColor.RED + "Speler bestaat niet!");
                         return true;
@@ -298,7 +299,7 @@ public class HuisZoekingCommandExecutor implements CommandExecutor {
                     }
 
                     //Probeer speler te verwijderen
-                    else if(!WG.removeOwner(player,plotList.get(0),Bukkit.getOfflinePlayer(args[1]))){
+                    else if(!WG.removeOwner(player,plotList.get(0),offline)){
                         sender.sendMessage(ChatColor.RED + "Speler verwijderen is mislukt!");
                         return true;
                     }
@@ -307,9 +308,9 @@ public class HuisZoekingCommandExecutor implements CommandExecutor {
                     if (target == null || !target.isOp() || !target.hasPermission("huiszoeking.bypasslwc")){
                         if(target == null || target.hasPermission("lwc.mod")){
                             //remove LWC
-                            Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "pex user " + Bukkit.getOfflinePlayer(args[1]).getName() + " remove lwc.mod");
+                            Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "pex user " + offline.getName() + " remove lwc.mod");
                             //remove GroupManager
-                            Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "manudelp " + Bukkit.getOfflinePlayer(args[1]).getName() + " lwc.mod");
+                            Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "manudelp " + offline.getName() + " lwc.mod");
                         }
                     }
 
