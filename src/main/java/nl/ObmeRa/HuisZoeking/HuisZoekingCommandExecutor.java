@@ -161,13 +161,13 @@ public class HuisZoekingCommandExecutor implements CommandExecutor {
                     //verwijder regio owner
                     WG.removeOwner(player, plotList.get(0), target);
                     //Check online voor LWC
-                    Player tar = Bukkit.getPlayerExact(username);
+                    Player online = Bukkit.getPlayerExact(username);
                     //Ignore OP of perm
-                    if (tar != null && tar.isOp() && tar.hasPermission("huiszoeking.bypasslwc")){
+                    if (online != null && online.isOp() && online.hasPermission("huiszoeking.bypasslwc")){
                         continue;
                     }
                     //Check voor perm, offline kan dat niet: dan altijd verwijderen
-                    if (tar == null || tar.hasPermission("lwc.mod")){
+                    if (online == null || online.hasPermission("lwc.mod")){
                         //remove LWC
                         Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), "pex user " + target.getName() + " remove lwc.mod");
                         //remove GroupManager
